@@ -1,0 +1,12 @@
+// Stand-in for JEI's IRecipeLookup.
+package mezz.jei.api.recipe;
+
+import java.util.Collection;
+import java.util.stream.Stream;
+
+public interface IRecipeLookup<R> {
+
+    IRecipeLookup<R> limitFocus(Collection<? extends IFocus<?>> focuses);
+
+    Stream<R> get();
+}

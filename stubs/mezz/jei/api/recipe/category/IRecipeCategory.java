@@ -1,0 +1,13 @@
+// Stand-in for JEI's IRecipeCategory.
+package mezz.jei.api.recipe.category;
+
+import mezz.jei.api.recipe.RecipeType;
+
+import net.minecraft.network.chat.Component;
+
+public interface IRecipeCategory<T> {
+
+    RecipeType<T> getRecipeType();
+
+    Component getTitle();
+}

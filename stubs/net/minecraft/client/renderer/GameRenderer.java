@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's GameRenderer: holds the main camera.
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.Camera;
+
+public final class GameRenderer {
+
+    private final Camera camera = new Camera();
+
+    public Camera getMainCamera() {
+        return camera;
+    }
+}
