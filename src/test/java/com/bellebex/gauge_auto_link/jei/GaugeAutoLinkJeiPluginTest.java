@@ -48,8 +48,9 @@ class GaugeAutoLinkJeiPluginTest {
         Loader.start(gameDir, true);
         jei = Loader.jei;
         JeiRuntime.Category crafting = jei.category("minecraft:crafting", "Crafting");
-        World.Crafting table = new World.Crafting(Collections.nCopies(4, Ingredient.of(PLANKS)), new ItemStack(TABLE, 0));
+        World.Crafting table = new World.Crafting(Collections.nCopies(4, Ingredient.of(PLANKS)), new ItemStack(TABLE, 3));
         jei.add(crafting, new RecipeHolder<>(ResourceLocation.parse("crafting_table"), table), TABLE);
+        jei.add(crafting, new World.Crafting(List.of(Ingredient.of(INGOT)), new ItemStack(SHEET, 0)), SHEET);
         jei.add(jei.category("create:pressing", "Pressing"), new ProcessingRecipe<>(List.of(Ingredient.of(INGOT)), List.of(new ProcessingOutput(new ItemStack(SHEET, 2)))), SHEET);
         jei.add(jei.category("jei:tag_recipes/item", "Tags"), "tag listing", SHEET);
         JeiRuntime.Category brewing = jei.category("minecraft:brewing", "Brewing");
@@ -63,7 +64,7 @@ class GaugeAutoLinkJeiPluginTest {
 
     @Test
     void listsEachRecipeMakingTheItemAndOpensItsRecipes() {
-        assertEquals(List.of(new RecipeInputInfo(ResourceLocation.parse("minecraft:crafting"), "Crafting", 1, List.of(Set.of(PLANKS)), List.of(4))), recipesFor(TABLE));
+        assertEquals(List.of(new RecipeInputInfo(ResourceLocation.parse("minecraft:crafting"), "Crafting", 3, List.of(Set.of(PLANKS)), List.of(4))), recipesFor(TABLE));
 
         GaugeAutoLinkJeiPlugin.openRecipes(new ItemStack(TABLE));
         IFocus<?> focus = jei.shown.getFirst().getFirst();
@@ -74,6 +75,7 @@ class GaugeAutoLinkJeiPluginTest {
     @Test
     void skipsTagListingsAndItemlessRecipesAndReadsLayoutsAndProcessingOutputs() {
         assertEquals(List.of(
+            new RecipeInputInfo(ResourceLocation.parse("minecraft:crafting"), "Crafting", 1, List.of(Set.of(INGOT)), List.of(1)),
             new RecipeInputInfo(ResourceLocation.parse("create:pressing"), "Pressing", 2, List.of(Set.of(INGOT)), List.of(1)),
             new RecipeInputInfo(ResourceLocation.parse("minecraft:brewing"), "Brewing", 1, List.of(Set.of(STONE)), List.of(2))), recipesFor(SHEET));
     }
