@@ -7,6 +7,7 @@ import com.simibubi.create.content.logistics.factoryBoard.FactoryPanelBehaviour;
 import com.simibubi.create.content.logistics.factoryBoard.FactoryPanelScreen;
 import com.simibubi.create.content.processing.recipe.ProcessingOutput;
 import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
+import com.simibubi.create.foundation.gui.AllGuiTextures;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -86,7 +87,8 @@ public final class ExampleClient {
         private static void click(FactoryPanelBehaviour panel) {
             FactoryPanelScreen screen = new FactoryPanelScreen(panel);
             Loader.openScreen(screen);
-            int x = (Loader.WIDTH - 200) / 2 + 200 - 25 + 4;
+            int windowWidth = AllGuiTextures.FACTORY_GAUGE_BOTTOM.getWidth();
+            int x = (Loader.WIDTH - windowWidth) / 2 + windowWidth - 25 + 4;
             int y = (Loader.HEIGHT - 100) / 2 + 18 + 4;
             screen.mouseClicked(x, y, 0);
             Loader.frame(0, 0).drawn.forEach(line -> System.out.println("screen " + line));

@@ -43,7 +43,8 @@ public final class Loader {
     public static final int WIDTH = 320;
     public static final int HEIGHT = 240;
 
-    private static boolean booted;
+    /** The mod's annotated classes, found once at boot. */
+    private static List<Class<?>> classes;
     public static IEventBus gameBus;
     public static JeiRuntime jei;
     /** JEI's plugins by their uid. */
@@ -57,12 +58,11 @@ public final class Loader {
      * mods, their config and listeners, and JEI when it is on.
      */
     public static synchronized void start(Path gameDir, boolean withJei) throws Exception {
-        Path modRoot = modRoot();
-        if (!booted) {
+        if (classes == null) {
+            Path modRoot = modRoot();
             MixinHost.boot(mixinConfigs(modRoot.resolve("META-INF/neoforge.mods.toml")));
-            booted = true;
+            classes = annotatedClasses(modRoot);
         }
-        List<Class<?>> classes = annotatedClasses(modRoot);
         ModList.get().loaded.clear();
         ModList.get().loaded.add("create");
         if (withJei) {
