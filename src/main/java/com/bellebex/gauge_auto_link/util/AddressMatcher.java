@@ -1,9 +1,9 @@
 package com.bellebex.gauge_auto_link.util;
 
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TreeSet;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -37,8 +37,10 @@ public final class AddressMatcher
         // the title shares two consecutive characters with the address.
         int main = gauge_auto_link$keywordScore(lowerAddress, recipeType.getPath())
             + gauge_auto_link$keywordScore(lowerAddress, title);
-        // A set, so an item whose name equals its registry key or color name is counted once.
-        Set<String> extra = new HashSet<>(List.of(
+        // A case-insensitive set, so an item whose name equals its registry key or color name, in
+        // any letter case, is counted once.
+        Set<String> extra = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        extra.addAll(List.of(
             output.getHoverName().getString(),
             BuiltInRegistries.ITEM.getKey(output.getItem()).toString()
         ));

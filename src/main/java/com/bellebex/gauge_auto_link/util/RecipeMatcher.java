@@ -191,8 +191,9 @@ public final class RecipeMatcher {
                         bestPartialMissing.size(), bestPartialRt, bestPartialTitle);
                 return new Result.NoMatch(bestPartialMissing);
             }
-            // fallbackMissing is null when the iterator yielded no recipe, so this log and the
-            // NoMatch would get null.
+            // fallbackMissing is still null when the iterator yielded no recipe: nothing is
+            // missing then.
+            if (fallbackMissing == null) fallbackMissing = List.of();
             LOGGER.debug("gauge_auto_link: no panel matched, showing first recipe's {} missing items, recipe type {} ({})",
                     fallbackMissing.size(), fallbackRt, fallbackTitle);
             return new Result.NoMatch(fallbackMissing);

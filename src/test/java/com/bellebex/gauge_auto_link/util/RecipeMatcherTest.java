@@ -64,6 +64,11 @@ class RecipeMatcherTest {
     }
 
     @Test
+    void noRecipeGivesAnEmptyNoMatch() {
+        assertEquals(new RecipeMatcher.Result.NoMatch(List.of()), RecipeMatcher.match(self, Minecraft.getInstance().level, Collections.emptyIterator()));
+    }
+
+    @Test
     void upstreamDepthCountsTheLongestChainAndStopsAtLoops() {
         FactoryPanelBehaviour source = World.gauge(20, 0, 0, Direction.NORTH, X, true);
         FactoryPanelBehaviour a = World.gauge(21, 0, 0, Direction.NORTH, X, true);
