@@ -35,8 +35,8 @@ public final class AddressMatcher
         String lowerAddress = address.toLowerCase(Locale.ROOT);
         // The main score sums two keyword scores, so it is 0 only when neither the type path nor
         // the title shares two consecutive characters with the address.
-        int main = gauge_auto_link$keywordScore(lowerAddress, recipeType.getPath())
-            + gauge_auto_link$keywordScore(lowerAddress, title);
+        int main = keywordScore(lowerAddress, recipeType.getPath())
+            + keywordScore(lowerAddress, title);
         // A case-insensitive set, so an item whose name equals its registry key or color name, in
         // any letter case, is counted once.
         Set<String> extra = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
@@ -53,14 +53,14 @@ public final class AddressMatcher
         int full = main;
         for (String keyword : extra)
         {
-            full += gauge_auto_link$keywordScore(lowerAddress, keyword);
+            full += keywordScore(lowerAddress, keyword);
         }
         return new Score(main, full);
     }
 
     // Longest run of consecutive characters the two strings share, case-insensitively; >= 2 only -
     // single shared characters don't count.
-    private static int gauge_auto_link$keywordScore(String lowerAddress, String field)
+    private static int keywordScore(String lowerAddress, String field)
     {
         String key = field.toLowerCase(Locale.ROOT);
         String shorter = lowerAddress.length() <= key.length() ? lowerAddress : key;

@@ -55,7 +55,7 @@ public final class ClipboardAddressCollector
         // Inventory first: hotbar and main storage slots.
         for (int i = 0; i < 36; i++)
         {
-            gauge_auto_link$appendAddresses(candidates, seen, player.getInventory().getItem(i));
+            appendAddresses(candidates, seen, player.getInventory().getItem(i));
         }
 
         ClientLevel level = mc.level;
@@ -75,22 +75,22 @@ public final class ClipboardAddressCollector
             BlockEntity be = level.getBlockEntity(pos);
             if (be instanceof ClipboardBlockEntity cbe)
             {
-                gauge_auto_link$appendAddresses(candidates, seen, cbe.components());
+                appendAddresses(candidates, seen, cbe.components());
             }
         }
         return candidates;
     }
 
-    private static void gauge_auto_link$appendAddresses(List<String> candidates, Set<String> seen, ItemStack stack)
+    private static void appendAddresses(List<String> candidates, Set<String> seen, ItemStack stack)
     {
         if (stack == null || AllBlocks.CLIPBOARD.isIn(stack) == false)
         {
             return;
         }
-        gauge_auto_link$appendAddresses(candidates, seen, stack.getComponents());
+        appendAddresses(candidates, seen, stack.getComponents());
     }
 
-    private static void gauge_auto_link$appendAddresses(List<String> candidates, Set<String> seen, DataComponentMap data)
+    private static void appendAddresses(List<String> candidates, Set<String> seen, DataComponentMap data)
     {
         for (List<ClipboardEntry> page : ClipboardEntry.readAll(data))
         {
