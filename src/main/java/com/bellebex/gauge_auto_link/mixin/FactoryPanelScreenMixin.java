@@ -178,7 +178,7 @@ public abstract class FactoryPanelScreenMixin extends AbstractSimiScreen
             {
                 LOGGER.debug("gauge_auto_link: plus button clicked, no item monitored");
             }
-            gauge_auto_link$logNearbyPanels();
+            gauge_auto_link$autoLink();
             // The button is ours: consume the click even when there is nothing discoverable.
             cir.setReturnValue(true);
             cir.cancel();
@@ -188,7 +188,7 @@ public abstract class FactoryPanelScreenMixin extends AbstractSimiScreen
     // Looks up the recipes producing the monitored item via JEI, matches them against the nearby
     // panels, then connects the chosen recipe's panels and configures address and amounts.
     @Unique
-    private void gauge_auto_link$logNearbyPanels()
+    private void gauge_auto_link$autoLink()
     {
         ClientLevel level = minecraft.level;
         if (level == null)
