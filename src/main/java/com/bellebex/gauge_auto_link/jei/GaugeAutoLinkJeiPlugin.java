@@ -1,7 +1,6 @@
 package com.bellebex.gauge_auto_link.jei;
 
 import com.bellebex.gauge_auto_link.Gauge_auto_link;
-import com.simibubi.create.content.processing.recipe.ProcessingOutput;
 import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
 
 import java.util.ArrayList;
@@ -237,7 +236,7 @@ public class GaugeAutoLinkJeiPlugin implements IModPlugin {
             if (processing.getRollableResults().isEmpty()) {
                 return 1;
             }
-            return Math.max(1, ((ProcessingOutput) processing.getRollableResults().getFirst()).getStack().getCount());
+            return Math.max(1, processing.getRollableResults().getFirst().getStack().getCount());
         }
         if (value instanceof Recipe<?> mcRecipe) {
             // Uses empty registry access, so results that need registry data may report a count
