@@ -1,5 +1,6 @@
 package com.bellebex.gauge_auto_link.mixin;
 
+import com.bellebex.gauge_auto_link.Gauge_auto_link;
 import com.bellebex.gauge_auto_link.jei.GaugeAutoLinkJeiPlugin;
 import com.bellebex.gauge_auto_link.util.AddressPicker;
 import com.bellebex.gauge_auto_link.util.ClipboardAddressCollector;
@@ -52,7 +53,7 @@ public abstract class FactoryPanelScreenMixin extends AbstractSimiScreen
     private AddressEditBox addressBox;
 
     @Unique
-    private static final Logger LOGGER = LoggerFactory.getLogger("gauge_auto_link");
+    private static final Logger LOGGER = LoggerFactory.getLogger(Gauge_auto_link.MODID);
 
     // Width of the configuration window.
     @Unique

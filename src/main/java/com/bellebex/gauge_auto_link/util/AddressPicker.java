@@ -1,5 +1,6 @@
 package com.bellebex.gauge_auto_link.util;
 
+import com.bellebex.gauge_auto_link.Gauge_auto_link;
 import com.simibubi.create.content.logistics.factoryBoard.FactoryPanelBehaviour;
 import com.simibubi.create.content.logistics.factoryBoard.FactoryPanelPosition;
 
@@ -24,7 +25,7 @@ import org.slf4j.LoggerFactory;
  */
 public final class AddressPicker
 {
-    private static final Logger LOGGER = LoggerFactory.getLogger("gauge_auto_link");
+    private static final Logger LOGGER = LoggerFactory.getLogger(Gauge_auto_link.MODID);
 
     private static final int MAX_AMOUNT = 64;
 

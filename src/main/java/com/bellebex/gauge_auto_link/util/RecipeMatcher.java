@@ -1,5 +1,6 @@
 package com.bellebex.gauge_auto_link.util;
 
+import com.bellebex.gauge_auto_link.Gauge_auto_link;
 import com.bellebex.gauge_auto_link.jei.GaugeAutoLinkJeiPlugin;
 import com.bellebex.gauge_auto_link.mixin.FactoryPanelConnectionHandlerAccessor;
 import com.simibubi.create.content.logistics.factoryBoard.FactoryPanelBehaviour;
@@ -30,7 +31,7 @@ import org.slf4j.LoggerFactory;
  */
 public final class RecipeMatcher {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger("gauge_auto_link");
+    private static final Logger LOGGER = LoggerFactory.getLogger(Gauge_auto_link.MODID);
 
     private static final int SCAN_RANGE = 16;
 
