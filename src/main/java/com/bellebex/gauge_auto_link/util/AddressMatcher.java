@@ -65,9 +65,9 @@ public final class AddressMatcher
         String key = field.toLowerCase(Locale.ROOT);
         String shorter = lowerAddress.length() <= key.length() ? lowerAddress : key;
         String longer = lowerAddress.length() <= key.length() ? key : lowerAddress;
-        // Tries the longest substring first, so the first hit is the maximum; example: "#iron
-        // plates" against "pressing" returns 5 for "ressi"? no hit, while against "iron_sheet" it
-        // returns 4 for "iron".
+        // Tries the longest substring first, so the first hit is the maximum; example: "iron
+        // plates" against "pressing" returns 2 for "es", while against "iron_sheet" it returns 4
+        // for "iron".
         for (int len = shorter.length(); len >= 2; len--)
         {
             for (int start = 0; start + len <= shorter.length(); start++)
